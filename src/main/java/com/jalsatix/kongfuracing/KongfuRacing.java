@@ -107,12 +107,12 @@ public class KongfuRacing extends Cocos2dxActivity {
 		// asyb_money times 100, e.g. 6 gives 600.
 		final int buyChange = asyb_money*100;
 		Log.i("devTest", "asyb_money = "+asyb_money+" , type = "+type+" , tag = "+tag+", payCode = "+payCode+"order Id="+orderId);
-		// getAirplaneMode returns false while airplane mode is on, so this reports "-1" then. The
-		// order below is still placed either way.
+		// getAirplaneMode returns false while airplane mode is on, so this reports "-1" then and
+		// places no order.
 		if(!getAirplaneMode())
 		{
 			PayResult("-1");
-		   
+			return;
 		}
 		final String propName = getPropName(tag);
 		// The order call runs on the UI thread. Its callback reports the result through PayResult.

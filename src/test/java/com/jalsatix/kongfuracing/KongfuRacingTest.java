@@ -89,15 +89,16 @@ public class KongfuRacingTest {
 	}
 
 	@Test
-	public void airplaneModeReportsFailureFirstAndStillOrders() {
+	public void airplaneModeReportsFailureOnceAndPlacesNoOrder() {
 		assertTrue(KongfuRacing.getAirplaneMode());
 		Settings.System.putInt(activity.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
 		assertFalse(KongfuRacing.getAirplaneMode());
 
 		Order.setPaidForTest(true);
+		Order.lastPrice = 0;
 		pay(2, "3_v1_jy_2_1216");
-		assertEquals(List.of("-1", "0"), ShadowKongfuRacing.results);
-		assertEquals(200, Order.lastPrice);
+		assertEquals(List.of("-1"), ShadowKongfuRacing.results);
+		assertEquals(0, Order.lastPrice);
 	}
 
 	@Test
