@@ -449,7 +449,7 @@ public class KongfuRacing extends Cocos2dxActivity {
 		  Log.e("zzz","--->version APILEVEL || "+apiLevel);
 		  
 		  // True for API level 15 and above.
-		  if (apiLevel > 14) {
+		  if (apiLevel > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		    return true;
 		  } else {
 		    return false;
