@@ -165,18 +165,15 @@ public class KongfuRacing extends Cocos2dxActivity {
 	}
 	
 	public String getSWVersion(){
-		String swVersion = "1.2.3";
-		return swVersion;
+		return "1.2.3";
 	}
 	
 	public String getChannelId(){
-		String channelId = ""; //改渠道号
-		return channelId;
+		return ""; //改渠道号
 	}
 		
     public String getSubChannelId(){
-        String channelId = "";
-        return channelId;
+        return "";
     }
 	
 	public String getAppId() {
@@ -380,7 +377,7 @@ public class KongfuRacing extends Cocos2dxActivity {
 	}
 
 	public String getImsi() {
-		String imsi =(((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).getSubscriberId());
+		String imsi = ((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).getSubscriberId();
         // Turns a null subscriber id into "", so callers never get null.
         if(imsi == null || "".equals(imsi)){
             imsi = "";
