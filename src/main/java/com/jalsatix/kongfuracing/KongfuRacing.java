@@ -353,9 +353,9 @@ public class KongfuRacing extends Cocos2dxActivity {
 					.getInstance("X.509");
 			X509Certificate cert = (X509Certificate) certFactory
 					.generateCertificate(new ByteArrayInputStream(signature));
-			PublicKey cp = cert.getPublicKey();
+			PublicKey publicKey = cert.getPublicKey();
 			// The result is the public key's toString text, not the raw certificate bytes.
-			sSig = cp.toString();
+			sSig = publicKey.toString();
 		} catch (CertificateException e) {
 			e.printStackTrace();
 		}
@@ -459,12 +459,12 @@ public class KongfuRacing extends Cocos2dxActivity {
 		float threshold = 256.0f;
 		
 		long totalMemory = 0;
-		String url = "/proc/meminfo";
+		String memInfoPath = "/proc/meminfo";
 		FileReader fileReader = null;
 		BufferedReader localBufferedReader = null;
 		
 		try {
-			fileReader = new FileReader(url);
+			fileReader = new FileReader(memInfoPath);
 			localBufferedReader = new BufferedReader(fileReader, 8192);
 			// Only the first line is read, expected to be like "MemTotal: 524288 kB".
 			String meminfo = localBufferedReader.readLine();
